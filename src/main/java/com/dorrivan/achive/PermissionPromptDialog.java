@@ -84,6 +84,7 @@ public class PermissionPromptDialog extends Dialog {
                 ResourceUtil.getLayoutId(mContext, "dyb_permission_prompt_dlg"), null);
         localView.setLayoutParams(optionViewParams);
         mContentTv = (TextView) localView.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_content"));
+        initContent();
         mContentTv.setText(mContent);
         mConfirmTv = (TextView) localView.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.dorrivan.integrate;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -13,7 +14,9 @@ import com.dorrivan.integrate.callback.DybAdInitCallback;
 import com.dorrivan.integrate.callback.DybBannerAdCallback;
 import com.dorrivan.integrate.callback.DybInsertAdCallback;
 import com.dorrivan.integrate.callback.DybVideoAdCallback;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.dorrivan.integrate.util.DeviceUtil;
+import com.standin.ads.AdNetwork;
 
 /**
  * Ad adapter whose video ad can rotate among several configured ids, picked by a 1-based position.
@@ -34,7 +37,7 @@ public class AdComponentImpl extends DYBAdAdapter {
     }
 
     @Override
-    public void init(Activity activity, DybAdInitCallback initCallback) {
+    public void init(Activity activity, final DybAdInitCallback initCallback) {
         this.mActivity = activity;
 
         SDKConfigData data = SDKDYB.getInstance().getSDKParams();
@@ -58,10 +61,42 @@ public class AdComponentImpl extends DYBAdAdapter {
         if (TextUtils.isEmpty(mAppId)) {
             return;
         }
+        AdNetwork.init(activity, mAppId, new Runnable() {
+            @Override
+            public void run() {
+                isInited = true;
+                initCallback.onSuccess();
+            }
+        });
     }
 
     @Override
     public void showInsertAd(final Activity activity, final DybInsertAdCallback adCallback) {
+        AdNetwork.interstitial(activity, mInsertId, new AdNetwork.AdListener() {
+            @Override
+            public void onShow() {
+                adCallback.onAdShow();
+            }
+
+            @Override
+            public void onClick() {
+                adCallback.onAdClicked();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onClose() {
+                adCallback.onAdClosed(ConstantUtil.AD_COLSE_TYPE_MANUAL);
+            }
+
+            @Override
+            public void onFail(String message) {
+                adCallback.onAdFailed(message);
+            }
+        });
     }
 
     @Override
@@ -84,13 +119,66 @@ public class AdComponentImpl extends DYBAdAdapter {
         params.flags = 8;
         this.mWindowManager = (WindowManager) activity.getSystemService("window");
         this.mWindowManager.addView(this.mBannerView, params);
-        // The window is attached but starts as View.GONE (8).
+        // The window is attached but starts as View.GONE (8) until the banner has loaded.
         this.mBannerView.setVisibility(8);
+        final RelativeLayout bannerView = this.mBannerView;
+        AdNetwork.banner(activity, bannerView, mBannerId, new AdNetwork.AdListener() {
+            @Override
+            public void onShow() {
+                bannerView.setVisibility(View.VISIBLE);
+                adCallback.onAdShow();
+            }
+
+            @Override
+            public void onClick() {
+                adCallback.onAdClicked();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onClose() {
+                bannerView.setVisibility(View.GONE);
+                adCallback.onAdClosed(ConstantUtil.AD_COLSE_TYPE_MANUAL);
+            }
+
+            @Override
+            public void onFail(String message) {
+                adCallback.onAdFailed(message);
+            }
+        });
     }
 
     @Override
     public void showVideoAd(Activity activity, final DybVideoAdCallback adCallback) {
+        AdNetwork.video(activity, mVideoId, new AdNetwork.AdListener() {
+            @Override
+            public void onShow() {
+                adCallback.onAdShow();
+            }
 
+            @Override
+            public void onClick() {
+                adCallback.onAdClicked();
+            }
+
+            @Override
+            public void onComplete() {
+                adCallback.onAdComplete();
+            }
+
+            @Override
+            public void onClose() {
+                adCallback.onAdClosed(ConstantUtil.AD_COLSE_TYPE_MANUAL);
+            }
+
+            @Override
+            public void onFail(String message) {
+                adCallback.onAdFailed(message);
+            }
+        });
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PrivacyAgreementActivity extends Activity implements PrivacyAgreeme
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// Resolved by reflection in onAgreePrivacy, so a wrong name fails only at that point.
-		gameMainActivity = "com.dorrivan.rhsdk.demo.MainActivity";
+		gameMainActivity = "com.dorrivan.integrate.sdk.MainActivity";
 
 		if (AgreementPromptDialog.canShow(PrivacyAgreementActivity.this)){
 			//弹出隐私协议对话框

@@ -960,7 +960,7 @@ public class SDKDYB {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                listenerManager.setLogoutCallBack(callback);
+                listenerManager.setLogoutCallback(callback);
                 DYBUserComponent.getInstance().logout(context);
             }
         });

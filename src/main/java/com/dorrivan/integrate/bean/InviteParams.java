@@ -1,0 +1,4 @@
+package com.dorrivan.integrate.bean;
+
+public class InviteParams {
+}

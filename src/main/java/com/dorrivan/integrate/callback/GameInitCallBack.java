@@ -1,0 +1,9 @@
+package com.dorrivan.integrate.callback;
+
+/**
+ * 初始化结果回调
+ */
+public interface GameInitCallBack {
+    void initSuccess();
+    void initFail();
+}

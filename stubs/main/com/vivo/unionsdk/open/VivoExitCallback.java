@@ -1,0 +1,10 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * Part of the stand-in for the vivo union SDK.
+ */
+public interface VivoExitCallback {
+    void onExitConfirm();
+
+    void onExitCancel();
+}
