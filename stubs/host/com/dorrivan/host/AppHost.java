@@ -255,7 +255,13 @@ public class AppHost {
         if (view instanceof TextView) {
             CharSequence content = ((TextView) view).getText();
             if (text.contentEquals(content)) {
-                return view.performClick();
+                // a tap reaches the nearest clickable view, as a touch would
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
+                return true;
             }
             if (content instanceof Spanned) {
                 Spanned spanned = (Spanned) content;

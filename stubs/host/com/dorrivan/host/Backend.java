@@ -38,11 +38,18 @@ public class Backend {
     private static final AtomicInteger orders = new AtomicInteger();
     private static HttpServer server;
 
+    static {
+        try {
+            reset();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
-        reset();
         server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -55,7 +62,7 @@ public class Backend {
     }
 
     /**
-     * Back to the settings file, with nothing received.
+     * Back to the settings file, with nothing received and no user known.
      */
     public static void reset() throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("backend.properties")) {
@@ -63,6 +70,7 @@ public class Backend {
             settings.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         received.clear();
+        users.clear();
     }
 
     public static void set(String key, String value) {

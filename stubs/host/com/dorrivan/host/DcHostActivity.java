@@ -11,6 +11,9 @@ import com.dcproxy.openapi.JyslSDK;
 import com.prilelor.diyibo.plugin.ProxyPayPlugin;
 import com.prilelor.diyibo.plugin.ProxyUserPlugin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -23,6 +26,10 @@ public class DcHostActivity extends Activity {
     private static final DcRoleParam ROLE = new DcRoleParam("7001", "剑客", 10, "1", "一区", "");
     private final ProxyUserPlugin userPlugin = new ProxyUserPlugin();
     private final ProxyPayPlugin payPlugin = new ProxyPayPlugin();
+    /**
+     * Each result the framework's callback heard: its code, a space and its JSON.
+     */
+    public final List<String> results = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +37,7 @@ public class DcHostActivity extends Activity {
         JyslSDK.getInstance().init(this, userPlugin, new JyslSDK.ResultCallback() {
             @Override
             public void onResult(int code, JSONObject data) {
+                results.add(code + " " + data);
                 System.out.println("result: " + code + " " + data);
             }
         });

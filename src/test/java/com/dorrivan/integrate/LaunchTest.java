@@ -1,0 +1,80 @@
+package com.dorrivan.integrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dorrivan.achive.AgreementPromptDialog;
+import com.dorrivan.host.AppHost;
+import com.dorrivan.integrate.manager.DYBPyComponent;
+import com.dorrivan.integrate.sdk.MainActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LaunchTest extends HostTest {
+
+    @Test
+    public void agreementThenPermissionsThenTheGameInitializes() throws Exception {
+        AppHost.start(null);
+        assertTrue(dialogText().contains("《用户协议》和《隐私政策》"));
+
+        click("《隐私政策》");
+        WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        assertEquals("http://localhost:18080/privacy.html", shadowOf(page).getLastLoadedUrl());
+        click("关闭");
+
+        click("同意");
+        assertTrue(dialogText().contains("1、获取设备标识信息"));
+        click("确定");
+
+        Activity game = AppHost.top();
+        assertTrue(game instanceof MainActivity);
+        assertTrue(AppHost.toasts().contains("DYBSDK 初始化成功！"));
+        assertFalse(AgreementPromptDialog.canShow(game));
+    }
+
+    @Test
+    public void withoutAPayAdapterInitRunsInSimulateModeAndPaysThroughTheDialog() throws Exception {
+        Field field = ComponentFactory.class.getDeclaredField("COMPONENTS");
+        field.setAccessible(true);
+        String[] components = (String[]) field.get(null);
+        String payAdapter = components[1];
+        components[1] = "com.dorrivan.integrate.MissingPayComponentImpl";
+        try {
+            demo();
+            assertTrue(DYBPyComponent.getInstance().isSimulate());
+            assertTrue(AppHost.toasts().contains("DYBSDK 初始化成功！"));
+
+            click("支付");
+            assertTrue(dialogText().contains("支付接口测试"));
+            click("支付");
+            assertTrue(AppHost.toasts().contains("DYBSDK 支付成功！"));
+        } finally {
+            components[1] = payAdapter;
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package com.dorrivan.integrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.dorrivan.host.AppHost;
+import com.dorrivan.host.Backend;
+import com.dorrivan.integrate.bean.PayParams;
+import com.dorrivan.integrate.callback.GameNewPayCallBack;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PayTest extends HostTest {
+
+    private static Activity loggedInDemo() throws Exception {
+        Activity game = demo();
+        click("登录");
+        return game;
+    }
+
+    private static boolean showedTransactionId() throws Exception {
+        assertEquals(1, Backend.received("api/order").size());
+        for (String toast : AppHost.toasts()) {
+            if (toast.startsWith("DYBSDK 交易流水号：DYB")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theUnpaidBillingStandInEndsInPayFail() throws Exception {
+        loggedInDemo();
+        click("支付");
+        assertTrue(showedTransactionId());
+        assertTrue(AppHost.toasts().contains("DYBSDK 支付失败！"));
+    }
+
+    @Test
+    public void aPaidAnswerReachesTheGameAsPaySuccess() throws Exception {
+        loggedInDemo();
+        VivoUnionSDK.setPayResult(0);
+        click("支付");
+        assertTrue(showedTransactionId());
+        assertTrue(AppHost.toasts().contains("DYBSDK 支付成功！"));
+    }
+
+    @Test
+    public void paramsAndRepeatsAreRefusedBeforeAnyOrder() throws Exception {
+        Activity game = loggedInDemo();
+        PayParams params = new PayParams();
+        params.setOrderId("1");
+        DYBSDK.startPay(game, params, null);
+        AppHost.settle();
+        assertTrue(AppHost.toasts().contains("参数错误：productId 不能为空"));
+
+        DYBSDK.startPay(game, params, null);
+        AppHost.settle();
+        assertTrue(AppHost.toasts().contains("请求频繁，请稍后重试~"));
+        assertEquals(0, Backend.received("api/order").size());
+    }
+
+    @Test
+    public void theBackendDecidesHowAnOrderIsPaid() throws Exception {
+        Backend.set("isWapPay", "true");
+        loggedInDemo();
+        click("支付");
+        WebView page = LaunchTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("金额 6 元"));
+        assertEquals(1, Backend.received("api/wapOrder").size());
+        click("关闭");
+
+        Backend.set("isWapPay", "false");
+        Backend.set("confineChannelPay", "true");
+        Thread.sleep(3000);
+        click("支付");
+        assertTrue(AppHost.toasts().contains("DYBSDK:支付关闭"));
+    }
+
+    @Test
+    public void aMinorsOrderIsRefusedWithTheBackendsMessage() throws Exception {
+        Backend.set("userType", "minor");
+        loggedInDemo();
+        click("支付");
+        assertTrue(AppHost.toasts().contains("DYBSDK 支付失败！"));
+        assertTrue(AppHost.toasts().contains("根据防沉迷规定，未成年人暂时无法充值"));
+        assertEquals(0, Backend.received("api/payWays").size());
+    }
+}
