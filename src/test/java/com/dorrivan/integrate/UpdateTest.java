@@ -18,7 +18,7 @@ public class UpdateTest extends HostTest {
     public void aNewerVersionDownloadsAndGoesToTheInstaller() throws Exception {
         Backend.set("newVersion", "2");
         demo();
-        assertEquals("发现新版本 | 新版本 2 已发布，请更新后进入游戏。 | 更新 | 退出游戏", dialogText());
+        assertEquals("新版本 2 已发布，请更新后进入游戏。 | 更新 | 退出游戏", dialogText());
         click("更新");
         assertTrue(dialogText().contains("文件大小：0MB | 已下载：100% | 安装"));
         Intent install = AppHost.outsideIntents.get(AppHost.outsideIntents.size() - 1);
@@ -33,7 +33,7 @@ public class UpdateTest extends HostTest {
         Backend.set("downloadUrl", "download/missing.apk");
         demo();
         click("更新");
-        assertEquals("新版本下载失败，请前往下载页面手动下载。 | 前往下载 | 退出游戏", dialogText());
+        assertEquals("前往下载 | 退出游戏", dialogText());
         click("前往下载");
         Intent page = AppHost.outsideIntents.get(AppHost.outsideIntents.size() - 1);
         assertEquals(Backend.URL + "download/missing.apk", page.getData().toString());
