@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Stand-in for an Android device (the host, not rebuilt): runs the app under Robolectric as a
@@ -212,11 +214,15 @@ public class AppHost {
     }
 
     /**
-     * The texts of the shown text views under view, joined by " | ".
+     * The texts of the shown text views under view, and the page of a web view, joined by " | ".
      */
     public static String texts(View view) {
         if (!view.isShown()) {
             return "";
+        }
+        if (view instanceof WebView) {
+            ShadowWebView page = shadowOf((WebView) view);
+            return "page " + (page.getLastLoadedUrl() != null ? page.getLastLoadedUrl() : page.getLastLoadDataWithBaseURL().data);
         }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();

@@ -3,12 +3,8 @@ package com.dorrivan.integrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.dorrivan.achive.AgreementPromptDialog;
 import com.dorrivan.host.AppHost;
@@ -18,7 +14,6 @@ import com.dorrivan.integrate.sdk.MainActivity;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LaunchTest extends HostTest {
 
@@ -28,8 +23,7 @@ public class LaunchTest extends HostTest {
         assertTrue(dialogText().contains("《用户协议》和《隐私政策》"));
 
         click("《隐私政策》");
-        WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-        assertEquals("http://localhost:18080/privacy.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("page http://localhost:18080/privacy.html | 关闭", dialogText());
         click("关闭");
 
         click("同意");
@@ -61,20 +55,5 @@ public class LaunchTest extends HostTest {
         } finally {
             components[1] = payAdapter;
         }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,10 +2,8 @@ package com.dorrivan.integrate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.dorrivan.host.AppHost;
 import com.dorrivan.host.Backend;
@@ -14,7 +12,6 @@ import com.dorrivan.integrate.callback.GameNewPayCallBack;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PayTest extends HostTest {
 
@@ -71,8 +68,7 @@ public class PayTest extends HostTest {
         Backend.set("isWapPay", "true");
         loggedInDemo();
         click("支付");
-        WebView page = LaunchTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("金额 6 元"));
+        assertTrue(dialogText().contains("金额 6 元"));
         assertEquals(1, Backend.received("api/wapOrder").size());
         click("关闭");
 
