@@ -11,10 +11,7 @@ import com.dorrivan.integrate.callback.DybVideoAdCallback;
  * 渠道广告组件的基类
  */
 public abstract class DYBAdAdapter {
-    protected Activity mActivity;
-
     public DYBAdAdapter(Activity activity) {
-        mActivity = activity;
     }
 
     public abstract void init(Activity activity, DybAdInitCallback initCallback);

@@ -10,10 +10,7 @@ import java.util.HashMap;
  * 渠道支付组件的基类
  */
 public abstract class DYBPayAdapter {
-    protected Activity mActivity;
-
     public DYBPayAdapter(Activity activity) {
-        mActivity = activity;
     }
 
     public abstract void pay(Activity activity, PayParams params);

@@ -15,10 +15,7 @@ import org.json.JSONObject;
  * 渠道用户组件的基类。渠道不支持的功能保留这里的默认实现。
  */
 public abstract class DYBUserAdapter {
-    protected Activity mActivity;
-
     public DYBUserAdapter(Activity activity) {
-        mActivity = activity;
     }
 
     public abstract void init(Activity activity);
