@@ -126,6 +126,9 @@ public class Backend {
         JSONObject data = new JSONObject();
         switch (path) {
             case "api/login":
+                if (!"0".equals(setting("confine"))) {
+                    return json(new JSONObject().put("code", Integer.parseInt(setting("confine"))).put("error_msg", "访问受限"));
+                }
                 String ssoid = new JSONObject(URLDecoder.decode(p.get("token"), "UTF-8")).getString("ssoid");
                 data.put("userId", "dyb" + Math.abs(ssoid.hashCode() % 100000000))
                         .put("token", UUID.randomUUID().toString().replace("-", ""))

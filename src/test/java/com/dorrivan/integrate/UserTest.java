@@ -32,6 +32,18 @@ public class UserTest extends HostTest {
     }
 
     @Test
+    public void aConfinedRefusalFailsTheLoginAndBlocksTheNextOne() throws Exception {
+        Backend.set("confine", "1031");
+        demo();
+        click("登录");
+        assertTrue(AppHost.toasts().contains("DYBSDK 登录失败！"));
+        Thread.sleep(3000);
+        click("登录");
+        assertTrue(AppHost.toasts().contains("您暂时无法登陆"));
+        assertEquals(1, Backend.received("api/login").size());
+    }
+
+    @Test
     public void switchAccountLogsInAgain() throws Exception {
         demo();
         login();

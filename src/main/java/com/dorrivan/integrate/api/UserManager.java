@@ -6,6 +6,7 @@ import com.dorrivan.integrate.bean.LoginResult;
 import com.dorrivan.integrate.helper.SDKHelper;
 import com.dorrivan.integrate.helper.UploadServer;
 import com.dorrivan.integrate.network.HttpConnectionUtil;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.dorrivan.integrate.util.LogUtil;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class UserManager {
 
     /**
      * Posts the channel's token; the backend's user goes to the game through SDKHelper, a fault or
-     * a refusal as loginFail.
+     * a refusal as loginFail. A refusal for a confined device, IP or account also confines the SDK.
      */
     public void login(String token, Activity activity) {
         Map<String, Object> params = new HashMap<>();
@@ -50,8 +51,13 @@ public class UserManager {
             public void onComplete(String response, Object custom) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (json.getInt("code") != 200) {
+                    int code = json.getInt("code");
+                    if (code != 200) {
                         LogUtil.e("login refused: " + response);
+                        if (code == ConstantUtil.ACCESS_CONFINE_DEVICE_NO || code == ConstantUtil.ACCESS_CONFINE_IP_ADDRESS
+                                || code == ConstantUtil.ACCESS_CONFINE_USER_ACCOUNT) {
+                            SDKDYB.getInstance().setConfined(true);
+                        }
                         SDKHelper.loginFail();
                         return;
                     }
