@@ -34,18 +34,10 @@ public class DcProxyTest extends HostTest {
     }
 
     @Test
-    public void initAnswersCode1WithTheHostsIds() throws Exception {
-        host = (DcHostActivity) AppHost.start(DcHostActivity.class.getName());
-        command("init");
-        click("同意");
-        click("确定");
-        assertEquals("[1 {\"game_id\":\"1001\",\"partner_id\":\"9130\",\"channel_id\":\"900009\",\"game_pkg\":\"com.dorrivan.integrate.sdk\"}]",
-                host.results.toString());
-    }
-
-    @Test
-    public void loginSetsTheFrameworksUserAfterItsTokenCheckAndLogoutLogsInAgain() throws Exception {
+    public void initAnswersTheHostsIdsLoginSetsTheFrameworksUserAfterItsTokenCheckAndLogoutLogsInAgain() throws Exception {
         initAndLogin();
+        assertEquals("1 {\"game_id\":\"1001\",\"partner_id\":\"9130\",\"channel_id\":\"900009\",\"game_pkg\":\"com.dorrivan.integrate.sdk\"}",
+                host.results.get(0));
         assertEquals("jy" + UserManager.getInstance().getUserId(), PrileLorConfig.sUid);
         assertEquals(SDKDYB.getInstance().getLoginResult().getToken(),
                 Backend.received("partner/authLogin").get(0).get("dy_token"));

@@ -2,6 +2,7 @@ package com.dorrivan.integrate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,12 +11,27 @@ import com.dorrivan.achive.AgreementPromptDialog;
 import com.dorrivan.host.AppHost;
 import com.dorrivan.integrate.manager.DYBPyComponent;
 import com.dorrivan.integrate.sdk.MainActivity;
+import com.dorrivan.integrate.util.MyCrashHandler;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LaunchTest extends HostTest {
+
+    @Test
+    public void theStartedAppRunsTheChannelsApplicationTheCrashHandlerAndTheOaidLookup() {
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.contains("union sdk initSdk: vivo_demo_app_id"));
+        assertTrue(logs.contains("INIT MSA SDK VERSION: VERSION_1_0_23"));
+        assertSame(MyCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+    }
 
     @Test
     public void agreementThenPermissionsThenTheGameInitializes() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorrivan.host.AppHost;
@@ -31,7 +32,7 @@ public class OtherCallsTest extends HostTest {
     private final List<String> heard = new ArrayList<>();
 
     @Test
-    public void sharingAndWeChatAreMissingHereSoTheGameHearsFailures() throws Exception {
+    public void sharingAndWeChatAreMissingHereSoTheGameHearsFailuresAndTheStoreOpens() throws Exception {
         Activity game = demo();
         DYBSDK.share(game, new ShareParams(), new GameShareCallBack() {
             @Override public void shareSuccess() { heard.add("shareSuccess"); }
@@ -53,6 +54,11 @@ public class OtherCallsTest extends HostTest {
             @Override public void onFailed() { heard.add("wxFailed"); }
         });
         assertEquals("[shareFail, pariseFail, inviteFail, wxFailed]", heard.toString());
+
+        DYBSDK.launchMarket(game);
+        AppHost.settle();
+        Intent market = AppHost.outsideIntents.get(AppHost.outsideIntents.size() - 1);
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=com.dorrivan.integrate.sdk", market.getAction() + " " + market.getDataString());
     }
 
     @Test

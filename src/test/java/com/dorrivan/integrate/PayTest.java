@@ -9,7 +9,14 @@ import com.dorrivan.host.AppHost;
 import com.dorrivan.host.Backend;
 import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.callback.GameNewPayCallBack;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -46,6 +53,23 @@ public class PayTest extends HostTest {
         click("支付");
         assertTrue(showedTransactionId());
         assertTrue(AppHost.toasts().contains("DYBSDK 支付成功！"));
+    }
+
+    @Test
+    public void aPaidOrderLeftUnreportedIsReportedCompleteAtTheNextLogin() throws Exception {
+        Activity game = demo();
+        VivoUnionSDK.setPayResult(0);
+        // The game ends before it hears the paid answer, so it never reports the order complete.
+        VivoUnionSDK.payV2(game, new VivoPayInfo.Builder().setCpOrderNo("7").setOrderAmount("600").build(), new VivoPayCallback() {
+            @Override public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) { }
+        });
+        click("登录");
+        final List<OrderResultInfo> missed = new ArrayList<>();
+        VivoUnionSDK.registerMissOrderEventHandler(game, new MissOrderEventHandler() {
+            @Override public void process(List<OrderResultInfo> orderResultInfos) { missed.addAll(orderResultInfos); }
+        });
+        VivoUnionSDK.queryMissOrderResult("");
+        assertEquals(0, missed.size());
     }
 
     @Test
