@@ -39,7 +39,7 @@ public class PermissionPromptDialog extends Dialog {
         PERMISSIONS_EXPLAIN.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读取或写入外部存储器功能，用于存取游戏本地数据");
         PERMISSIONS_EXPLAIN.put(Manifest.permission.ACCESS_COARSE_LOCATION, "访问位置信息，用于游戏好友的交流和互动");
         PERMISSIONS_EXPLAIN.put(Manifest.permission.ACCESS_FINE_LOCATION, "访问位置信息，用于游戏好友的交流和互动");
-        PERMISSIONS_EXPLAIN.put("android.permission.ACCESS_MEDIA_LOCATION ", "访问位置信息，用于游戏好友的交流和互动");
+        PERMISSIONS_EXPLAIN.put("android.permission.ACCESS_MEDIA_LOCATION", "访问位置信息，用于游戏好友的交流和互动");
         PERMISSIONS_EXPLAIN.put(Manifest.permission.RECORD_AUDIO, "使用麦克风，用于游戏内语音交流等服务");
         PERMISSIONS_EXPLAIN.put(Manifest.permission.CAMERA, "使用摄像头，用于游戏内更换头像等服务");
     }
@@ -58,7 +58,7 @@ public class PermissionPromptDialog extends Dialog {
                     PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
             // A declared permission with no entry in the map yields null and is skipped.
-            for(String permission: permissions){
+            for(String permission: permissions == null ? new String[0] : permissions){
                 String name = PERMISSIONS_EXPLAIN.get(permission);
                 if(!TextUtils.isEmpty(name) && !permissionNames.contains(name)){
                     permissionNames.add(name);

@@ -184,8 +184,10 @@ public class AdComponentImpl extends DYBAdAdapter {
     @Override
     public void showVideoAd(Activity activity, int times, DybVideoAdCallback adCallback) {
         System.out.println("video_ad: " + times + "_" + mVideoId);
-        System.out.println("video_ad length: " + mVideoAdParams.length);
-        if(mVideoAdParams != null && mVideoAdParams.length <= 1) {
+        System.out.println("video_ad length: " + (mVideoAdParams == null ? 0 : mVideoAdParams.length));
+        if(mVideoAdParams == null) {
+            // no ids set: the two-argument overload reports the failure
+        }else if(mVideoAdParams.length <= 1) {
             mVideoId = mVideoAdParams[0];
         }else {
             // positions are 1-based; out-of-range positions fall back to the first id

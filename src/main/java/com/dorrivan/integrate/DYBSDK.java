@@ -85,7 +85,7 @@ public class DYBSDK {
     /**
      * Same flow as the two-argument initSDK.
      */
-    public static void initSDK(final Activity activity, String gameVersionName, final GameInitCallBack initListener) {
+    public static void initSDK(final Activity activity, final String gameVersionName, final GameInitCallBack initListener) {
         Log.i(PREFIX, "init");
         InterfaceRecordManager.addRecord(6);
 
@@ -94,12 +94,12 @@ public class DYBSDK {
 
                 @Override
                 public void onAgreePrivacy() {
-                    SDKDYB.getInstance().initSDK(activity, "", initListener);
+                    SDKDYB.getInstance().initSDK(activity, gameVersionName, initListener);
                 }
             });
             dialog.show();
         } else {
-            SDKDYB.getInstance().initSDK(activity, "", initListener);
+            SDKDYB.getInstance().initSDK(activity, gameVersionName, initListener);
         }
     }
 

@@ -17,9 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class AdTest extends HostTest {
     private final List<String> events = new ArrayList<>();
+    private final DybVideoAdCallback video = new DybVideoAdCallback() {
+        @Override public void onAdShow() { events.add("show"); }
+        @Override public void onAdClicked() { events.add("click"); }
+        @Override public void onAdFailed(String errorMsg) { events.add("fail"); }
+        @Override public void onAdComplete() { events.add("complete"); }
+        @Override public void onAdClosed(int method) { events.add("close"); }
+    };
 
     @Test
     public void theBannerShowsInItsWindowOnceLoaded() throws Exception {
@@ -57,20 +65,22 @@ public class AdTest extends HostTest {
         assertTrue(AppHost.toasts().contains("Video  play complete"));
         click("关闭");
 
-        DybVideoAdCallback callback = new DybVideoAdCallback() {
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onAdClicked() { events.add("click"); }
-            @Override public void onAdFailed(String errorMsg) { events.add("fail"); }
-            @Override public void onAdComplete() { events.add("complete"); }
-            @Override public void onAdClosed(int method) { events.add("close"); }
-        };
-        DYBAdComponent.getInstance().showVideoAd(game, 2, callback);
+        DYBAdComponent.getInstance().showVideoAd(game, 2, video);
         AppHost.settle();
         assertEquals("AD video_2 | 关闭", dialogText());
         click("关闭");
-        DYBAdComponent.getInstance().showVideoAd(game, 5, callback);
+        DYBAdComponent.getInstance().showVideoAd(game, 5, video);
         AppHost.settle();
         assertEquals("AD video_1 | 关闭", dialogText());
         assertEquals("[show, complete, close, show, complete]", events.toString());
+    }
+
+    @Test
+    public void withoutVideoIdsAVideoAtAPositionFails() throws Exception {
+        ComponentFactory.getInstance().getSDKConfigData(RuntimeEnvironment.getApplication()).getParams().remove("ad_video_id");
+        Activity game = demo();
+        DYBAdComponent.getInstance().showVideoAd(game, 2, video);
+        AppHost.settle();
+        assertEquals("[fail]", events.toString());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
 import com.dorrivan.host.AppHost;
 import com.dorrivan.host.Backend;
 import com.dorrivan.integrate.api.SDKDYB;
@@ -52,6 +54,27 @@ public class DeviceTest extends HostTest {
         });
         assertEquals(1, ids.size());
         assertEquals(36, ids.get(0).length());
+    }
+
+    @Test
+    public void oaidAnswersEmptyWhenTheDeviceGivesNoId() {
+        final List<String> ids = new ArrayList<>();
+        final OAIDCallback callback = new OAIDCallback() {
+            @Override
+            public void onResult(String oaid) {
+                ids.add(oaid);
+            }
+        };
+        IIdentifierListener listener = (IIdentifierListener) new OAID() {
+            Object listener() {
+                mCallBack = callback;
+                return createIdentifierListener(IIdentifierListener.class.getName(), getClass().getClassLoader());
+            }
+        }.listener();
+        assertTrue(listener.toString().contains("OAID"));
+        listener.OnSupport(false, null);
+        listener.OnSupport(true, new IdSupplier(null));
+        assertEquals("[, ]", ids.toString());
     }
 
     @Test

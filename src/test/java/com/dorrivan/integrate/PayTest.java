@@ -47,6 +47,14 @@ public class PayTest extends HostTest {
     }
 
     @Test
+    public void aBillingErrorOtherThanCancelAlsoEndsInPayFail() throws Exception {
+        loggedInDemo();
+        VivoUnionSDK.setPayResult(-2);
+        click("支付");
+        assertTrue(AppHost.toasts().contains("DYBSDK 支付失败！"));
+    }
+
+    @Test
     public void aPaidAnswerReachesTheGameAsPaySuccess() throws Exception {
         loggedInDemo();
         VivoUnionSDK.setPayResult(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,14 +13,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.dorrivan.achive.PermissionPromptDialog;
 import com.dorrivan.host.AppHost;
 import com.dorrivan.host.Backend;
 import com.dorrivan.integrate.adapter.ActivityListenerAdapter;
 import com.dorrivan.integrate.api.SDKDYB;
+import com.dorrivan.integrate.permission.OnPermission;
 import com.dorrivan.integrate.permission.PermissionFragment;
 import com.dorrivan.integrate.sdk.MainActivity;
+import com.dorrivan.integrate.util.PermissionUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,6 +72,35 @@ public class PermissionTest extends HostTest {
         ungrantedDemo(47 * 3600);
         assertEquals(intents, AppHost.outsideIntents.size());
         assertTrue(AppHost.toasts().contains("DYBSDK 初始化成功！"));
+    }
+
+    @Test
+    public void anAppDeclaringNoPermissionStillFinishesTheRequestAndTheExplanation() throws Exception {
+        Activity game = demo();
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).requestedPermissions = null;
+        final List<String> finished = new ArrayList<>();
+        PermissionFragment.getInstance(game, new OnPermission() {
+            @Override
+            public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+                finished.add(requestCode + " " + permissions.length + " " + grantResults.length);
+            }
+        }).prepare();
+        AppHost.settle();
+        assertEquals("[" + PermissionFragment.DYB_REQUEST_PERMISSION_CODE + " 0 0]", finished.toString());
+
+        new PermissionPromptDialog(game, null).show();
+        assertEquals("确定", dialogText());
+    }
+
+    @Test
+    public void checkAllAsksForEveryMissingPermissionInOneRequest() throws Exception {
+        Activity game = demo();
+        PermissionUtils.checkAllPermissionAndRequest(game, 7);
+        AppHost.settle();
+        List<String> asked = Arrays.asList(AppHost.outsideIntents.get(AppHost.outsideIntents.size() - 1)
+                .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION) && asked.contains(Manifest.permission.CAMERA));
+        assertFalse(asked.contains(Manifest.permission.READ_PHONE_STATE));
     }
 
     @Test

@@ -339,7 +339,7 @@ public class SDKDYB {
                     roleParams.setRoleId(params.getRoleId());
                     roleParams.setRoleLevel(params.getRoleLevel());
                     roleParams.setRoleName(params.getRoleName());
-                    roleParams.setRoleVipLevel(params.getRoleLevel());
+                    roleParams.setRoleVipLevel(params.getRoleVIPLevel());
                     // 3: 升级, 2: 创建角色, 1: 进入游戏
                     if (params.getSubmitType() == 3) {
                         manager.onRoleUpgrade(roleParams);
@@ -559,6 +559,7 @@ public class SDKDYB {
                                     py(context, param, callback);
                                 } else {
                                     showToast("支付失败:[ " + code + "_" + error_msg + " ]");
+                                    callback.payFail();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

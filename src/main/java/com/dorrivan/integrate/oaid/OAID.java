@@ -87,6 +87,9 @@ public class OAID {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(e.getMessage());
+            if (mCallBack != null) {
+                mCallBack.onResult("");
+            }
         }
     }
 
@@ -140,18 +143,18 @@ public class OAID {
         return Proxy.newProxyInstance(loader, new Class[]{cls}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                // Only OnSupport carries a result.
+                // Only OnSupport carries a result; toString, hashCode and equals go to this handler.
                 if (!"OnSupport".equals(method.getName())) {
-                    return method.invoke(proxy, args);
+                    return method.invoke(this, args);
                 }
                 // The Boolean argument sets isSupported and any other argument is treated as the
                 // supplier. The Boolean must come first in the list, because getIdFromObject reads
                 // isSupported.
                 for (Object arg : args) {
-                    if ("java.lang.Boolean".equals(arg.getClass().getName())) {
+                    if (arg instanceof Boolean) {
                         isSupported = ((Boolean) arg);
                     }
-                    if (!"java.lang.Boolean".equals(arg.getClass().getName())) {
+                    if (!(arg instanceof Boolean)) {
                         getIdFromObject(arg);
                     }
                 }
@@ -181,6 +184,10 @@ public class OAID {
                 Log.i("DYB_SDK", "MSA SDK OAID: " + id);
             } catch (Exception e) {
                 e.printStackTrace();
+                // No id could be read: the callback gets an empty string, as for an unsupported device.
+                if (mCallBack != null) {
+                    mCallBack.onResult("");
+                }
             }
         } else {
             // When the device is unsupported, the callback still fires with an empty string.

@@ -81,8 +81,10 @@ public class PermissionFragment extends Fragment {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+        // A manifest that declares no permission has none to request.
+        if (packageInfo.requestedPermissions == null) return null;
         List<String> list = Arrays.asList(packageInfo.requestedPermissions);
-        return list.toArray(new String[list.size()-1]);
+        return list.toArray(new String[list.size()]);
     }
 
     public void prepare() {
@@ -112,13 +114,14 @@ public class PermissionFragment extends Fragment {
                 mPermissionList.add(perms);
             }
         }
-        // A timestamp is stored for every ungranted permission, including ones skipped by the
-        // 48-hour rule. A skipped permission's window therefore restarts on each run.
+        // A timestamp is stored only for a permission that is requested, so a skipped one's
+        // 48-hour window keeps running from its last request.
         for (String permission : mPermissionList) {
             if (!CanRequest(permission)) {
                 mRemovePermissionList.add(permission);
+            } else {
+                savePermissionRequest(permission);
             }
-            savePermissionRequest(permission);
         }
         Log.i("DYB_SDK", "can not request permissions :  " + mRemovePermissionList.toString());
         mPermissionList.removeAll(mRemovePermissionList);

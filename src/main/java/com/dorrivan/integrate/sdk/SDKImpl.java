@@ -153,6 +153,8 @@ public class SDKImpl {
             accessKey = json.getString("accessKey");
         } catch (JSONException e) {
             e.printStackTrace();
+            SDKHelper.payFail();
+            return;
         }
         Log.d(TAG, "extraInfo=" + extraInfo);
         Log.d(TAG, "productName=" + productName
@@ -194,6 +196,8 @@ public class SDKImpl {
                     SDKHelper.payFail();
                 } else if (isSucc == -100) {
                     Log.i(TAG, "未知状态，请查询订单");
+                } else {
+                    SDKHelper.payFail();
                 }
             }
         });

@@ -73,7 +73,7 @@ public class FileUtils {
      */
     public void deleteOldApk() {
         try {
-            File file = new File("mUpdateApkFilePath+1");
+            File file = new File(mUpdateApkFilePath);
             if (file.exists()) {
                 file.delete();
             }

@@ -90,13 +90,16 @@ public class PermissionUtils {
     }
 
     public static void checkAllPermissionAndRequest(Activity context, int requestCode) {
+        ArrayList<String> missing = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             //先启动权限检测是否拥有相应的权限如果没有申请相应的权限
-            if (!checkPermission(context, permission)) {
-                //申请权限的时候弹出对话框
-                requestPermissions(context, permission, requestCode);
-                return;
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
+        }
+        //申请权限的时候弹出对话框，一次申请所有缺少的权限
+        if (missing.size() > 0) {
+            requestPermissions(context, missing.toArray(new String[missing.size()]), requestCode);
         }
     }
 
