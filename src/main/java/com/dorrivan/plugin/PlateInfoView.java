@@ -63,6 +63,7 @@ public class PlateInfoView extends RelativeLayout {
             // no image.
             InputStream is = am.open("dyb_plate_info.png");
             Bitmap bit = BitmapFactory.decodeStream(is);
+            is.close();
             plateImageView.setImageBitmap(bit);
         } catch (Exception e) {
         }
@@ -120,9 +121,16 @@ public class PlateInfoView extends RelativeLayout {
      * 隐藏浮窗
      */
     public void hide() {
-        // Only the inner root is hidden. This view stays attached, so a later show finds a parent
-        // and does not add it again.
+        // Only the inner root is hidden. This view stays attached, so a later show finds a parent,
+        // does not add it again and makes the root visible again.
         rootView.setVisibility(GONE);
+    }
+
+    /**
+     * 显示浮窗
+     */
+    public void show() {
+        rootView.setVisibility(VISIBLE);
     }
 
     /**

@@ -104,6 +104,7 @@ public class PlateInfoViewControl {
                 if (plateInfoView.getParent() == null) {
                     activity.addContentView(plateInfoView, ll);
                 }
+                plateInfoView.show();
                 // Set here too, so hide has a flag to clear even when show is called directly.
                 mShowing = true;
             }
