@@ -1,7 +1,9 @@
 package com.dorrivan.integrate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -113,14 +115,13 @@ public class AdComponentImpl extends DYBAdAdapter {
         // 220 x 35 dp, converted to pixels for the current screen density.
         params.width = DeviceUtil.dip2px(220);
         params.height = DeviceUtil.dip2px(35);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1). Flag 8 is FLAG_NOT_FOCUSABLE,
-        // so the game keeps key input.
-        params.gravity = 81;
-        params.flags = 8;
-        this.mWindowManager = (WindowManager) activity.getSystemService("window");
+        // Not focusable, so the game keeps key input.
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        this.mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         this.mWindowManager.addView(this.mBannerView, params);
-        // The window is attached but starts as View.GONE (8) until the banner has loaded.
-        this.mBannerView.setVisibility(8);
+        // The window is attached but stays gone until the banner has loaded.
+        this.mBannerView.setVisibility(View.GONE);
         final RelativeLayout bannerView = this.mBannerView;
         AdNetwork.banner(activity, bannerView, mBannerId, new AdNetwork.AdListener() {
             @Override

@@ -32,6 +32,7 @@ import com.dorrivan.integrate.callback.PrivacyAgreementListener;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
 import com.dorrivan.integrate.manager.DYBPyComponent;
 import com.dorrivan.integrate.manager.InterfaceRecordManager;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.dorrivan.integrate.util.LogUtil;
 import com.dorrivan.integrate.util.ParamsCheckoutUtils;
 
@@ -192,7 +193,7 @@ public class DYBSDK {
 
         // setData above always runs first. Then type 1 goes to submitExtraData and every other
         // type goes to uploadUser.
-        if (params.getSubmitType() == 1) {
+        if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {
             SDKDYB.getInstance().submitExtraData(activity, params);
         } else {
             // 其他情况 uplaodUserData

@@ -33,6 +33,7 @@ import com.dorrivan.integrate.callback.GameLogoutCallback;
 import com.dorrivan.integrate.callback.GameNewPayCallBack;
 import com.dorrivan.integrate.callback.GameSetDataBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
+import com.dorrivan.integrate.util.ConstantUtil;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -114,9 +115,9 @@ public class ProxyPluginSDK {
         DYBSDK.switchListener(mActivity, new SDKSwitchCallBack() {
             @Override
             public void doSwitch() {
-                // Type 4 is reported before login is cleared, while mUid and mAccount still hold
+                // EXIT is reported before login is cleared, while mUid and mAccount still hold
                 // the previous user's values. The same block is repeated in logout().
-                submitUserInfo(PrileLorConfig.onEnterRoleInfo, 4);
+                submitUserInfo(PrileLorConfig.onEnterRoleInfo, ConstantUtil.EXIT);
 
                 JSONObject js = new JSONObject();
                 try {
@@ -173,7 +174,7 @@ public class ProxyPluginSDK {
         DYBSDK.logout(mActivity, new GameLogoutCallback() {
             @Override
             public void onLogout() {
-                submitUserInfo(PrileLorConfig.onEnterRoleInfo, 4);
+                submitUserInfo(PrileLorConfig.onEnterRoleInfo, ConstantUtil.EXIT);
                 DcLogUtil.e("logout start");
                 // mUid and mAccount are empty strings until a login has been verified.
                 JSONObject js = new JSONObject();
@@ -248,15 +249,15 @@ public class ProxyPluginSDK {
 
 
     public void enterGame() {
-        submitUserInfo(PrileLorConfig.onEnterRoleInfo, 1);
+        submitUserInfo(PrileLorConfig.onEnterRoleInfo, ConstantUtil.ENTER_GAME);
     }
 
     public void createRole() {
-        submitUserInfo(PrileLorConfig.onCreateRoleInfo, 2);
+        submitUserInfo(PrileLorConfig.onCreateRoleInfo, ConstantUtil.CREATE_ROLE);
     }
 
     public void roleUpLevel() {
-        submitUserInfo(PrileLorConfig.onLevelUpRoleInfo, 3);
+        submitUserInfo(PrileLorConfig.onLevelUpRoleInfo, ConstantUtil.LEVEL_UP);
     }
 
 
@@ -270,8 +271,7 @@ public class ProxyPluginSDK {
         params.setRoleName(dcRoleParam.getRoleName());
         params.setRoleVIPLevel("0");
         params.setRoleBalance("0");
-        // Submit types used here: 1 enter game, 2 create role, 3 level up, 4 logout, switch or
-        // exit.
+        // Logout and switch are submitted as EXIT too.
         params.setSubmitType(submitType);
         params.setServerName(dcRoleParam.getServerName());
         params.setServerId(dcRoleParam.getServerId());
@@ -279,7 +279,7 @@ public class ProxyPluginSDK {
         // The create time is divided by 1000 on the assumption it is in milliseconds, e.g.
         // "1234567890123" becomes "1234567890". An empty value falls back to the current time in
         // seconds. A non-numeric value makes Long.parseLong throw NumberFormatException.
-        if (submitType == 2) {
+        if (submitType == ConstantUtil.CREATE_ROLE) {
             if (TextUtils.isEmpty(dcRoleParam.getRoleCreateTime()))
                 params.setrExInfo("" + System.currentTimeMillis() / 1000);
             else params.setrExInfo("" + Long.parseLong(dcRoleParam.getRoleCreateTime()) / 1000);
@@ -477,9 +477,9 @@ public class ProxyPluginSDK {
         DYBSDK.exit(mActivity, new GameExitCallBack() {
             @Override
             public void didExit() {
-                // On exit, the level-up snapshot is reported with type 4, whereas logout and
+                // On exit, the level-up snapshot is reported as EXIT, whereas logout and
                 // switch use the enter-game snapshot.
-                submitUserInfo(PrileLorConfig.onLevelUpRoleInfo, 4);
+                submitUserInfo(PrileLorConfig.onLevelUpRoleInfo, ConstantUtil.EXIT);
                 if (mActivity != null) {
                     mActivity.finish();
                 }

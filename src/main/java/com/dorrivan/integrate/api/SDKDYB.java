@@ -62,6 +62,7 @@ import com.dorrivan.integrate.plugin.PluginManager;
 import com.dorrivan.integrate.plugin.PluginPayParams;
 import com.dorrivan.integrate.plugin.PluginRoleParams;
 import com.dorrivan.integrate.update.CheckUpdate;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.dorrivan.integrate.util.CryptogramUtil;
 import com.dorrivan.integrate.util.DeviceUtil;
 import com.dorrivan.integrate.util.LifecycleHelper;
@@ -340,12 +341,11 @@ public class SDKDYB {
                     roleParams.setRoleLevel(params.getRoleLevel());
                     roleParams.setRoleName(params.getRoleName());
                     roleParams.setRoleVipLevel(params.getRoleVIPLevel());
-                    // 3: 升级, 2: 创建角色, 1: 进入游戏
-                    if (params.getSubmitType() == 3) {
+                    if (params.getSubmitType() == ConstantUtil.LEVEL_UP) {
                         manager.onRoleUpgrade(roleParams);
-                    } else if (params.getSubmitType() == 2) {
+                    } else if (params.getSubmitType() == ConstantUtil.CREATE_ROLE) {
                         manager.onRoleCreate(roleParams);
-                    } else if (params.getSubmitType() == 1) {
+                    } else if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {
                         manager.onEnterGame(roleParams);
                     }
                 }
@@ -404,7 +404,7 @@ public class SDKDYB {
         public void handleMessage(Message msg) { //重写handlerMessage（）
 
             switch (msg.what) {
-                case 0:
+                case ConstantUtil.HANDLE_SUCCESS:
                     if (msg.arg1 == 1) {
                         JSONObject jsonObj = (JSONObject) msg.obj;
                         try {
@@ -431,10 +431,10 @@ public class SDKDYB {
                         }
                     }
                     break;
-                case 1:
+                case ConstantUtil.HANDLE_FAIL:
                     DYBPyComponent.getInstance().py(context, tempParams);
                     break;
-                case 2:
+                case ConstantUtil.HANDLER_NETWORK_ERROR:
                     showToast("请检查您的网络连接状态后重试");
                     break;
                 default:
@@ -816,8 +816,7 @@ public class SDKDYB {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001: 支付取消
-        if (resultCode == 1001) {
+        if (resultCode == ConstantUtil.PY_RESULT_CANCEL) {
             listenerManager.getPayCallBack().payCancel();
         }
         if (callback != null)

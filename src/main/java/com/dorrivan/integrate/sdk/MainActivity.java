@@ -23,6 +23,7 @@ import com.dorrivan.integrate.callback.GameNewPayCallBack;
 import com.dorrivan.integrate.callback.GameSetDataBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
 import com.dorrivan.integrate.manager.DYBAdComponent;
+import com.dorrivan.integrate.util.ConstantUtil;
 
 import java.util.Random;
 
@@ -162,22 +163,22 @@ public class MainActivity extends Activity {
 
     //进入游戏
     public void entry(View view) {
-        setData(1);
+        setData(ConstantUtil.ENTER_GAME);
     }
 
     //角色升级
     public void levelup(View view) {
-        setData(3);
+        setData(ConstantUtil.LEVEL_UP);
     }
 
     //创建角色
     public void create(View view) {
-        setData(2);
+        setData(ConstantUtil.CREATE_ROLE);
     }
 
     //退出游戏
     public void exitGame(View view) {
-        setData(4);
+        setData(ConstantUtil.EXIT);
     }
 
     @Override
@@ -230,16 +231,16 @@ public class MainActivity extends Activity {
                     // A type outside 1 to 4 matches no case and shows no toast, on success or on
                     // failure.
                     switch (type){
-                        case 1:
+                        case ConstantUtil.ENTER_GAME:
                             toast("DYBSDK 用户信息上传成功！ ENTER_GAME");
                             break;
-                        case 2:
+                        case ConstantUtil.CREATE_ROLE:
                             toast("DYBSDK 用户信息上传成功！CREATE_ROLE");
                             break;
-                        case 3:
+                        case ConstantUtil.LEVEL_UP:
                             toast("DYBSDK 用户信息上传成功！ LEVEL_UP");
                             break;
-                        case 4:
+                        case ConstantUtil.EXIT:
                             toast("DYBSDK 用户信息上传成功！ EXIT");
                             break;
                     }
@@ -248,16 +249,16 @@ public class MainActivity extends Activity {
                 @Override
                 public void setDataFail() {
                     switch (type){
-                        case 1:
+                        case ConstantUtil.ENTER_GAME:
                             toast("DYBSDK 用户信息上传失败！ ENTER_GAME");
                             break;
-                        case 2:
+                        case ConstantUtil.CREATE_ROLE:
                             toast("DYBSDK 用户信息上传失败！ CREATE_ROLE");
                             break;
-                        case 3:
+                        case ConstantUtil.LEVEL_UP:
                             toast("DYBSDK 用户信息上传失败！ LEVEL_UP");
                             break;
-                        case 4:
+                        case ConstantUtil.EXIT:
                             toast("DYBSDK 用户信息上传失败！ EXIT");
                             break;
                     }

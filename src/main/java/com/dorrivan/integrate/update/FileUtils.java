@@ -40,19 +40,19 @@ public class FileUtils {
                 int percent = (int) (sum / contentLength * 100);
                 Message message = Message.obtain();
                 message.obj = percent;
-                message.what = 1001;
+                message.what = UpdateDlgFragment.DOWNLOAD_STATUS_PROCESS;
                 handler.sendMessage(message);
                 outputStream.write(buf, 0, temp);
             }
             outputStream.flush();// 自动清楚缓冲区，确保将缓冲的数据均已写入
             Message msg = Message.obtain();
-            msg.what = 1002;
+            msg.what = UpdateDlgFragment.DOWNLOAD_STATUS_COMPLETE;
             msg.obj = mUpdateApkFilePath;
             handler.sendMessage(msg);
         } catch (Exception e) {
             Message message = Message.obtain();
             message.obj = "新版apk下载失败~";
-            message.what = 1003;
+            message.what = UpdateDlgFragment.DOWNLOAD_STATUS_FAIL;
             handler.sendMessage(message);
             e.printStackTrace();
         } finally {

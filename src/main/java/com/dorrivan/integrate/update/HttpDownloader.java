@@ -40,7 +40,7 @@ public class HttpDownloader {
                 int contentLength = urlConn.getContentLength();
 
                 Message msg = Message.obtain();
-                msg.what = 1000;
+                msg.what = UpdateDlgFragment.DOWNLOAD_STATUS_START;
                 msg.arg1 = calculateSize(contentLength);
                 handler.sendMessage(msg);
                 fileUtils.saveUpdateApk(inputStream, contentLength, handler);
@@ -50,14 +50,14 @@ public class HttpDownloader {
                 downloadUpdateFile(location, handler);
             } else {
                 Message msg = Message.obtain();
-                msg.what = 1003;
+                msg.what = UpdateDlgFragment.DOWNLOAD_STATUS_FAIL;
                 msg.obj = httpCode;
                 handler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = Message.obtain();
-            msg.what = 1003;
+            msg.what = UpdateDlgFragment.DOWNLOAD_STATUS_FAIL;
             msg.obj = e.getMessage();
             handler.sendMessage(msg);
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  *
  */
 //android 4.1以上才可以使用
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class PermissionUtils {
 
     //定位权限
@@ -65,7 +65,7 @@ public class PermissionUtils {
 
 
     public static boolean checkPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             LogUtil.printLog("sdk version less then 23 permission acquires permissions by default");
             return true;
         } else {
