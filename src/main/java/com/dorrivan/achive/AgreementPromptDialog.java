@@ -67,8 +67,8 @@ public class AgreementPromptDialog extends Dialog {
      * prompt.
      */
     public static boolean canShow(Context context) {
-        SharedPreferences mPreferences = context.getSharedPreferences("TAN", Context.MODE_PRIVATE);
-        boolean isShow = mPreferences.getBoolean("showPermissionPrompt", true);
+        SharedPreferences preferences = context.getSharedPreferences("TAN", Context.MODE_PRIVATE);
+        boolean isShow = preferences.getBoolean("showPermissionPrompt", true);
         String show = ComponentFactory.getInstance().getSDKConfigData(context).getValue("showPermissionPrompt");
         return isShow && Boolean.parseBoolean(show);
     }
@@ -77,15 +77,15 @@ public class AgreementPromptDialog extends Dialog {
         String startTag = "《";
         // 每个协议标题连同书名号共 6 个字符
         int defaultLength = 6;
-        String mContentStr = getContext().getString(ResourceUtil.getStringId(getContext(), "dyb_agreement_content"));
+        String contentStr = getContext().getString(ResourceUtil.getStringId(getContext(), "dyb_agreement_content"));
 
-        SpannableString spannableString = new SpannableString(mContentStr);
+        SpannableString spannableString = new SpannableString(contentStr);
         // The content text needs at least two 《 marks. The first and the last mark each start a
         // 6-char link span; for example, 《 at index 4 gives the span 4..10. With only one mark,
         // both spans cover the same title.
-        int firstStart = mContentStr.indexOf(startTag);
+        int firstStart = contentStr.indexOf(startTag);
         int firstEnd = firstStart + defaultLength;
-        int secondStart = mContentStr.lastIndexOf(startTag);
+        int secondStart = contentStr.lastIndexOf(startTag);
         int secondEnd = secondStart + defaultLength;
 
         //添加下划线
@@ -134,8 +134,8 @@ public class AgreementPromptDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeLayout.LayoutParams optionViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-        View view = mLayoutInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View view = inflater.inflate(
                 ResourceUtil.getLayoutId(mContext, "dyb_agreement_prompt_dlg"), null);
         view.setLayoutParams(optionViewParams);
         mContentTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_content"));
@@ -146,13 +146,13 @@ public class AgreementPromptDialog extends Dialog {
         mContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         mConfirmTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 onConfirm();
             }
         });
         mDenialTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_denial"));
         mDenialTv.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 onDenial();
             }
         });
@@ -180,8 +180,8 @@ public class AgreementPromptDialog extends Dialog {
     }
 
     private void addRecord(){
-        SharedPreferences mPreferences = mContext.getSharedPreferences("TAN", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mPreferences.edit();
+        SharedPreferences preferences = mContext.getSharedPreferences("TAN", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("showPermissionPrompt", false);
         editor.apply();
     }
@@ -193,8 +193,8 @@ public class AgreementPromptDialog extends Dialog {
      */
     private void openDialog(String url) {
         // Each link tap opens a new CsVipDialog for that URL.
-        CsVipDialog payDialog = new CsVipDialog(mContext, url);
-        payDialog.show();
+        CsVipDialog dialog = new CsVipDialog(mContext, url);
+        dialog.show();
     }
 
     @Override

@@ -30,14 +30,14 @@ public class InitializeTimeoutDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeLayout.LayoutParams optionViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-        View view = mLayoutInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View view = inflater.inflate(
                 ResourceUtil.getLayoutId(mContext, "dyb_initialize_timeout_dlg"), null);
         view.setLayoutParams(optionViewParams);
 
         mConfirmTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_initialize_timeout_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 LifecycleCallbacks.getInstance().closeAllActivity();
                 System.exit(0);
             }

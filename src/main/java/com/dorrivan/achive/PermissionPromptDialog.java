@@ -79,16 +79,16 @@ public class PermissionPromptDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeLayout.LayoutParams optionViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-        View localView = mLayoutInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View view = inflater.inflate(
                 ResourceUtil.getLayoutId(mContext, "dyb_permission_prompt_dlg"), null);
-        localView.setLayoutParams(optionViewParams);
-        mContentTv = (TextView) localView.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_content"));
+        view.setLayoutParams(optionViewParams);
+        mContentTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_content"));
         initContent();
         mContentTv.setText(mContent);
-        mConfirmTv = (TextView) localView.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_confirm"));
+        mConfirmTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // The listener runs before dismiss and is not null-checked, so it must be
                 // non-null.
                 agreementListener.onAgreePrivacy();
@@ -98,7 +98,7 @@ public class PermissionPromptDialog extends Dialog {
         // Neither the back key nor an outside tap closes it; only confirm does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setContentView(localView);
+        setContentView(view);
     }
 
     @Override

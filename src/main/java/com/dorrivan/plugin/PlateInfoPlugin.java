@@ -62,12 +62,12 @@ public class PlateInfoPlugin implements PluginInterface {
     }
 
     @Override
-    public void onCreateOrder(PluginPayParams roleParams) {
+    public void onCreateOrder(PluginPayParams payParams) {
 
     }
 
     @Override
-    public void onPaySucess(PluginPayParams roleParams) {
+    public void onPaySucess(PluginPayParams payParams) {
 
     }
 

@@ -63,11 +63,11 @@ public class ProxyPluginSDK {
 
     private ProxyPluginSDK() {}
 
-    public void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context base) {
 
     }
 
-    public void applicationOnCreate(Context paramContext) {
+    public void applicationOnCreate(Context context) {
 
     }
 
@@ -469,7 +469,7 @@ public class ProxyPluginSDK {
 
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
 
     }
 

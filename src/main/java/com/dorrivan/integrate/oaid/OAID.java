@@ -79,10 +79,10 @@ public class OAID {
         try {
             Class clazz = Class.forName(mMdidSdkHelperPath);
             Class identifierListenerCls = Class.forName(mIIdentifierListenerPath);
-            Method mMdidInit = clazz.getMethod("InitSdk", Context.class, boolean.class, identifierListenerCls);
+            Method initSdk = clazz.getMethod("InitSdk", Context.class, boolean.class, identifierListenerCls);
             // The listener is a dynamic proxy. The ID arrives later through its OnSupport call,
             // not through this return code.
-            int code = (int) mMdidInit.invoke(clazz, context, true, createIdentifierListener(mIIdentifierListenerPath, context.getClassLoader()));
+            int code = (int) initSdk.invoke(clazz, context, true, createIdentifierListener(mIIdentifierListenerPath, context.getClassLoader()));
             Log.i("DYB_SDK", "MSA SDK GET ID: " + code);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,19 +164,19 @@ public class OAID {
         });
     }
 
-    private void getIdFromObject(Object IdSupplier) {
+    private void getIdFromObject(Object idSupplier) {
         Log.i("DYB_SDK", "MSA SDK isSupported: " + isSupported);
         if (isSupported) {
             try {
                 // Tries OAID, then AAID, then VAID. The callback receives whatever is left, which
                 // may still be empty.
-                Method getOAID = IdSupplier.getClass().getDeclaredMethod("getOAID");
-                String id = getOAID.invoke(IdSupplier).toString();
+                Method getOAID = idSupplier.getClass().getDeclaredMethod("getOAID");
+                String id = getOAID.invoke(idSupplier).toString();
                 if (TextUtils.isEmpty(id)) {
-                    id = IdSupplier.getClass().getDeclaredMethod("getAAID").invoke(IdSupplier).toString();
+                    id = idSupplier.getClass().getDeclaredMethod("getAAID").invoke(idSupplier).toString();
                 }
                 if (TextUtils.isEmpty(id)) {
-                    id = IdSupplier.getClass().getDeclaredMethod("getVAID").invoke(IdSupplier).toString();
+                    id = idSupplier.getClass().getDeclaredMethod("getVAID").invoke(idSupplier).toString();
                 }
                 if (mCallBack != null) {
                     mCallBack.onResult(id);

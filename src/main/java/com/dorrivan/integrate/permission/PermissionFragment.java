@@ -106,31 +106,31 @@ public class PermissionFragment extends Fragment {
             notifyFinish(DYB_REQUEST_PERMISSION_CODE, new String[]{}, new int[]{});
             return;
         }
-        List<String> mPermissionList = new ArrayList<>();
-        List<String> mRemovePermissionList = new ArrayList<>();
+        List<String> permissionList = new ArrayList<>();
+        List<String> removePermissionList = new ArrayList<>();
         for (String perms : mPermissions) {
             if (ContextCompat.checkSelfPermission(getActivity(), perms)
                     != PackageManager.PERMISSION_GRANTED) {
-                mPermissionList.add(perms);
+                permissionList.add(perms);
             }
         }
         // A timestamp is stored only for a permission that is requested, so a skipped one's
         // 48-hour window keeps running from its last request.
-        for (String permission : mPermissionList) {
+        for (String permission : permissionList) {
             if (!CanRequest(permission)) {
-                mRemovePermissionList.add(permission);
+                removePermissionList.add(permission);
             } else {
                 savePermissionRequest(permission);
             }
         }
-        Log.i("DYB_SDK", "can not request permissions :  " + mRemovePermissionList.toString());
-        mPermissionList.removeAll(mRemovePermissionList);
-        if (mPermissionList.size() > 0) {
+        Log.i("DYB_SDK", "can not request permissions :  " + removePermissionList.toString());
+        permissionList.removeAll(removePermissionList);
+        if (permissionList.size() > 0) {
             // Below API 23 nothing is requested and no callback is made here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                Log.i("DYB_SDK", "request permissions :  " + mPermissionList.toString());
+                Log.i("DYB_SDK", "request permissions :  " + permissionList.toString());
                 //requestPermissions()需要target 23以上，低版本编译会出错
-                requestPermissions(mPermissionList.toArray(new String[mPermissionList.size() - 1]), DYB_REQUEST_PERMISSION_CODE);
+                requestPermissions(permissionList.toArray(new String[permissionList.size() - 1]), DYB_REQUEST_PERMISSION_CODE);
             }
         } else {
             Log.i("DYB_SDK", "no permissions can request");

@@ -101,7 +101,7 @@ public class SDKImpl {
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
             public void onReadResult(String data) {
-                sdkChanel = data;
+                sdkChannel = data;
                 System.out.println("vivo channel info: " + data);
             }
         });
@@ -110,7 +110,7 @@ public class SDKImpl {
         });
     }
     // 渠道
-    private String sdkChanel = "";
+    private String sdkChannel = "";
 
     private void onLoginSuccess() {
         try {
@@ -118,7 +118,7 @@ public class SDKImpl {
             jsonToken.put("token", mAuthToken);
             jsonToken.put("ssoid", mOpenId);
             jsonToken.put("index", mIndex);
-            jsonToken.put("sdkChannel", sdkChanel);
+            jsonToken.put("sdkChannel", sdkChannel);
             Log.d(TAG, "vivo login success, ssoid=" + mOpenId);
             String str = jsonToken.toString();
             UserManager.getInstance().login(URLEncoder.encode(str,"utf-8"),mActivity);
@@ -128,8 +128,8 @@ public class SDKImpl {
         }
     }
     public void login(Activity activity) {
-        boolean isConfirm = YsxxControl.getInstance().isConfirmed(activity);
-        if(isConfirm){
+        boolean notConfirmed = YsxxControl.getInstance().isNotConfirmed(activity);
+        if(notConfirmed){
             Toast.makeText(activity, "阅读并勾选同意下方的用户服务协议和隐私政策即可进入游戏。", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -184,17 +184,17 @@ public class SDKImpl {
 
         VivoUnionSDK.payV2(activity, payinfo, new VivoPayCallback() {
             @Override
-            public void onVivoPayResult(int isSucc, OrderResultInfo orderResultInfo) {
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
                 Log.i(TAG, "payv2: " + orderResultInfo.toString());
                 VivoPayInfoBean.getInstance().setVivoTransNum(orderResultInfo.getTransNo());
-                if (isSucc == 0) {
+                if (code == 0) {
                     Log.i(TAG, "支付成功");
                     VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo());
                     SDKHelper.paySuccess(data);
-                } else if (isSucc == -1) {
+                } else if (code == -1) {
                     Log.e(TAG, "取消支付");
                     SDKHelper.payFail();
-                } else if (isSucc == -100) {
+                } else if (code == -100) {
                     Log.i(TAG, "未知状态，请查询订单");
                 } else {
                     SDKHelper.payFail();
@@ -219,13 +219,13 @@ public class SDKImpl {
 
     public void setData(Activity activity, SubmitExtraDataParams data) {
         YsxxControl.getInstance().hide(activity);
-        String vip = data.getServerId();
+        String serverId = data.getServerId();
         String roleName = data.getRoleName();
         String roleLevel = data.getRoleLevel();
         String roleId = data.getRoleId();
         String areaName = data.getServerName();
 
-        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, roleLevel, roleName, vip, areaName));
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, roleLevel, roleName, serverId, areaName));
     }
 
     public void switchAccount(Activity context) {

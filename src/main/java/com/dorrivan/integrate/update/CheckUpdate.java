@@ -40,17 +40,17 @@ public class CheckUpdate {
         FileUtils fileUtils = new FileUtils();
         fileUtils.deleteOldApk();
 
-        SDKConfigData mParams = ComponentFactory.getInstance().getSDKConfigData(context);
+        SDKConfigData config = ComponentFactory.getInstance().getSDKConfigData(context);
         String logUrl = HttpUrl.getInstance().getUrl();
         StringBuffer url = new StringBuffer();
         url.append(logUrl);
         url.append("api/versionVerify"); // 接口地址
 
-        final String advChannel = mParams.getValue("advChannel");
-        final String appKey = mParams.getValue("logKey");
-        mParams.getValue("subChannel");
-        String appId = mParams.getValue("appId");
-        String logSecret = mParams.getValue("logSecret");
+        final String advChannel = config.getValue("advChannel");
+        final String appKey = config.getValue("logKey");
+        config.getValue("subChannel");
+        String appId = config.getValue("appId");
+        String logSecret = config.getValue("logSecret");
         int gameVersion = DeviceUtil.getVersionCode(context);
 
         Map<String, Object> textParams = new HashMap<String, Object>();
@@ -74,8 +74,8 @@ public class CheckUpdate {
         textParams.put("sign", sign);
         textParams.put("packageName", context.getPackageName());
 
-        textParams.put("dybChannel", mParams.getValue("DYB_SDK_CHANNEL"));
-        textParams.put("dybSubChannel", mParams.getValue("DYB_SDK_SUBCHANNEL"));
+        textParams.put("dybChannel", config.getValue("DYB_SDK_CHANNEL"));
+        textParams.put("dybSubChannel", config.getValue("DYB_SDK_SUBCHANNEL"));
 
 
         HttpConnectionUtil.asyncConnect(url.toString(), textParams, HttpConnectionUtil.HttpMethod.POST, null, new HttpConnectionUtil.HttpConnectionCallback() {

@@ -69,16 +69,16 @@ public class PermissionUtils {
             LogUtil.printLog("sdk version less then 23 permission acquires permissions by default");
             return true;
         } else {
-            int i = ContextCompat.checkSelfPermission(context, permission);
-            if (i == PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(context, permission);
+            if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.printLog("sdk has permission: " + permission);
                 return true;
             } else {
                 LogUtil.printLog("sdk don't have permission: " + permission);
                 //该值为true时自动申请权限
                 SharedPreferences tan = context.getSharedPreferences("TAN", Context.MODE_PRIVATE);
-                boolean bol = tan.getBoolean("canRequestPermission", true);
-                if (bol) {
+                boolean canRequestPermission = tan.getBoolean("canRequestPermission", true);
+                if (canRequestPermission) {
                     requestPermissions((Activity) context, permission, REQUEST_READ_PHONE_STATE);
                     LogUtil.printLog("auto request permission: " + permission);
                 } else {

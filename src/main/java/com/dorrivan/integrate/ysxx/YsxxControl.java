@@ -127,7 +127,7 @@ public class YsxxControl {
             @Override
             public void run() {
                 // After the first hide, mShowing is false, so repeat calls do nothing and
-                // isConfirmed returns false.
+                // isNotConfirmed returns false.
                 if (mYsxxFloatView != null && mShowing) {
                     mShowing = false;
                     mYsxxFloatView.hide();
@@ -139,7 +139,7 @@ public class YsxxControl {
     /**
      * 未确认隐私政策
      */
-    public boolean isConfirmed(Activity activity) {
+    public boolean isNotConfirmed(Activity activity) {
         // True while the float is active and the stored status flag is still unset.
         return mShowing && !YsxxFloatView.getStatus(activity);
     }

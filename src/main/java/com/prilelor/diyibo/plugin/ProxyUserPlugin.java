@@ -111,9 +111,9 @@ public class ProxyUserPlugin extends IUserPlugin {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        // paramBundle is null on a fresh start and is passed on exactly as received.
-        ProxyPluginSDK.getInstance().onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        // savedInstanceState is null on a fresh start and is passed on exactly as received.
+        ProxyPluginSDK.getInstance().onCreate(savedInstanceState);
     }
 
     @Override
