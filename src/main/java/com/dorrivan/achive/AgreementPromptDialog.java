@@ -138,19 +138,19 @@ public class AgreementPromptDialog extends Dialog {
         View view = inflater.inflate(
                 ResourceUtil.getLayoutId(mContext, "dyb_agreement_prompt_dlg"), null);
         view.setLayoutParams(optionViewParams);
-        mContentTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_content"));
+        mContentTv = view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_content"));
         mContentTv.setText(initContent());
         // A transparent highlight stops a tapped link from flashing a background colour.
         mContentTv.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         mContentTv.setMovementMethod(LinkMovementMethod.getInstance());
-        mConfirmTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_confirm"));
+        mConfirmTv = view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onConfirm();
             }
         });
-        mDenialTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_denial"));
+        mDenialTv = view.findViewById(ResourceUtil.getId(mContext, "dyb_agreement_prompt_dlg_denial"));
         mDenialTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onDenial();

@@ -35,7 +35,7 @@ public class InitializeTimeoutDialog extends Dialog {
                 ResourceUtil.getLayoutId(mContext, "dyb_initialize_timeout_dlg"), null);
         view.setLayoutParams(optionViewParams);
 
-        mConfirmTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_initialize_timeout_dlg_confirm"));
+        mConfirmTv = view.findViewById(ResourceUtil.getId(mContext, "dyb_initialize_timeout_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 LifecycleCallbacks.getInstance().closeAllActivity();

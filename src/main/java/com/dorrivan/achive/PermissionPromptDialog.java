@@ -83,10 +83,10 @@ public class PermissionPromptDialog extends Dialog {
         View view = inflater.inflate(
                 ResourceUtil.getLayoutId(mContext, "dyb_permission_prompt_dlg"), null);
         view.setLayoutParams(optionViewParams);
-        mContentTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_content"));
+        mContentTv = view.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_content"));
         initContent();
         mContentTv.setText(mContent);
-        mConfirmTv = (TextView) view.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_confirm"));
+        mConfirmTv = view.findViewById(ResourceUtil.getId(mContext, "dyb_permission_prompt_dlg_confirm"));
         mConfirmTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The listener runs before dismiss and is not null-checked, so it must be

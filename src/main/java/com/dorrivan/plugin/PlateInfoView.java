@@ -98,8 +98,7 @@ public class PlateInfoView extends RelativeLayout {
      */
     public static boolean getStatus(Context context) {
         SharedPreferences sp = context.getSharedPreferences("yhxy", Context.MODE_PRIVATE);
-        boolean status = sp.getBoolean("status", false);
-        return status;
+        return sp.getBoolean("status", false);
     }
 
     private void openUrl(String url) {

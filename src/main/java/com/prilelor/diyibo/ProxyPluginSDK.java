@@ -511,19 +511,18 @@ public class ProxyPluginSDK {
                             @Override
                             public void run() {
                                 try {
-                                    JSONObject data = jsonObject;
                                     // loginSuccessData() receives the response before any field
                                     // below is read. If "user_id" or "token" is missing, getString
                                     // throws, and setIsLogin(true) is never reached. Fields
                                     // assigned before the throw keep their new values.
-                                    DcPublicPlugin.getInstance().loginSuccessData(data);
-                                    PrileLorConfig.sUid = data.getString("user_id");
+                                    DcPublicPlugin.getInstance().loginSuccessData(jsonObject);
+                                    PrileLorConfig.sUid = jsonObject.getString("user_id");
                                     // Both sAccount and sNewUid take "user_id", so uid, account
                                     // and new uid are always equal after a login.
-                                    PrileLorConfig.sAccount = data.getString("user_id");
-                                    PrileLorConfig.sNewUid = data.getString("user_id");
-                                    PrileLorConfig.sToken = data.getString("token");
-                                    PrileLorConfig.sUserName = data.optString("username");
+                                    PrileLorConfig.sAccount = jsonObject.getString("user_id");
+                                    PrileLorConfig.sNewUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sToken = jsonObject.getString("token");
+                                    PrileLorConfig.sUserName = jsonObject.optString("username");
                                     mUid = PrileLorConfig.sUid;
                                     mAccount = PrileLorConfig.sAccount;
                                     PrileLorConfig.getInstance().setIsLogin(true);

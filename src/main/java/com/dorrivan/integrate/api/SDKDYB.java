@@ -253,8 +253,7 @@ public class SDKDYB {
         if (channelInfo == null) {
             return "0";
         }
-        String currChannel = this.channelInfo.getValue("SDK_Channel");
-        return currChannel;
+        return this.channelInfo.getValue("SDK_Channel");
     }
 
     public void login(final Activity context, final String exinfo, final GameLoginCallBack callback) {
@@ -806,8 +805,7 @@ public class SDKDYB {
 
             params += "&customer_fields=" + jsonObject.toString();
             params += "&partnerid=" + UserManager.getInstance().getUserId();
-            String url = String.format("https://faq.example:8081/#/index?gameId=%s&rUrl=%s", gameId, URLEncoder.encode(params, "utf-8"));
-            return url;
+            return String.format("https://faq.example:8081/#/index?gameId=%s&rUrl=%s", gameId, URLEncoder.encode(params, "utf-8"));
 
 
         } catch (Exception e) {

@@ -130,7 +130,7 @@ public class PermissionFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Log.i("DYB_SDK", "request permissions :  " + permissionList.toString());
                 //requestPermissions()需要target 23以上，低版本编译会出错
-                requestPermissions(permissionList.toArray(new String[permissionList.size() - 1]), DYB_REQUEST_PERMISSION_CODE);
+                requestPermissions(permissionList.toArray(new String[permissionList.size()]), DYB_REQUEST_PERMISSION_CODE);
             }
         } else {
             Log.i("DYB_SDK", "no permissions can request");

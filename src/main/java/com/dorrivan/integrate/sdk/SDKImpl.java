@@ -120,8 +120,7 @@ public class SDKImpl {
             jsonToken.put("index", mIndex);
             jsonToken.put("sdkChannel", sdkChannel);
             Log.d(TAG, "vivo login success, ssoid=" + mOpenId);
-            String str = jsonToken.toString();
-            UserManager.getInstance().login(URLEncoder.encode(str,"utf-8"),mActivity);
+            UserManager.getInstance().login(URLEncoder.encode(jsonToken.toString(),"utf-8"),mActivity);
         } catch (Exception e) {
             e.printStackTrace();
             SDKHelper.loginFail();
@@ -141,7 +140,6 @@ public class SDKImpl {
         final String orderId = data.getOrderId();
         String amount = "";
         final String productDesc = data.getProductDesc();
-        data.getProductId();
         String accessKey = "";
 
         String extraInfo = data.getoExInfo();
@@ -212,8 +210,7 @@ public class SDKImpl {
         signParams.put("productDesc", goodsDes);
         signParams.put("notifyUrl",notifyUrl);
 
-        String sign = VivoSignUtils.getVivoSign(signParams, appKey);
-        return sign;
+        return VivoSignUtils.getVivoSign(signParams, appKey);
     }
 
 

@@ -48,7 +48,6 @@ public class CheckUpdate {
 
         final String advChannel = config.getValue("advChannel");
         final String appKey = config.getValue("logKey");
-        config.getValue("subChannel");
         String appId = config.getValue("appId");
         String logSecret = config.getValue("logSecret");
         int gameVersion = DeviceUtil.getVersionCode(context);
@@ -67,9 +66,7 @@ public class CheckUpdate {
         sb.append(appId);
         sb.append(appKey);
         sb.append(logSecret);
-        String sign = sb.toString();
-
-        sign = CryptogramUtil.encryptMD5(sign);
+        String sign = CryptogramUtil.encryptMD5(sb.toString());
 
         textParams.put("sign", sign);
         textParams.put("packageName", context.getPackageName());

@@ -83,7 +83,7 @@ public class UpdateDlgFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             downloadUrl = getArguments().getString(ARG_PARAM_URL, "");
-            dlgMsg = (getArguments().getString(ARG_PARAM_MSG, ""));
+            dlgMsg = getArguments().getString(ARG_PARAM_MSG, "");
         }
     }
 
